@@ -1,5 +1,5 @@
 // Stand-in for the Minecraft server with Forge: loads the mod, ticks a world with a player in it
-// and posts the tick events to the @SubscribeEvent methods of the mod's @Mod.EventBusSubscriber classes.
+// and posts tick events to the @SubscribeEvent methods of the mod's @Mod.EventBusSubscriber classes.
 package net.minecraft.server;
 
 import java.lang.reflect.Method;

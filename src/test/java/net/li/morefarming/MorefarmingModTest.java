@@ -21,12 +21,12 @@ public class MorefarmingModTest {
 		MorefarmingModVariables.MapVariables variables = MorefarmingModVariables.MapVariables.get(level);
 		variables.MFSeason = 4;
 		variables.SeasonChangeTime = 2;
-		for (int tick = 1; tick <= 22; tick++) {
+		for (int tick = 1; tick <= 40; tick++) {
 			MinecraftServer.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
 			MinecraftServer.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
 		}
 		assertEquals(1, variables.MFSeason, 0);
-		assertEquals(2591999, variables.SeasonChangeTime, 0);
+		assertEquals(2592000, variables.SeasonChangeTime, 0);
 	}
 
 	@Test

@@ -1,5 +1,8 @@
 package net.li.morefarming.procedures;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.annotation.Nullable;
 
 import net.li.morefarming.MorefarmingMod;
@@ -12,6 +15,8 @@ import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber
 public class SeasonChangeProcedure {
+	private static final Set<LevelAccessor> waiting = new HashSet<>();
+
 	@SubscribeEvent
 	public static void onWorldTick(TickEvent.LevelTickEvent event) {
 		if (event.phase == TickEvent.Phase.END) {
@@ -24,7 +29,10 @@ public class SeasonChangeProcedure {
 	}
 
 	private static void execute(@Nullable Event event, LevelAccessor world) {
+		if (!waiting.add(world))
+			return;
 		MorefarmingMod.queueServerWork(20, () -> {
+			waiting.remove(world);
 			if (MorefarmingModVariables.MapVariables.get(world).SeasonChangeTime >= 0) {
 				if (MorefarmingModVariables.MapVariables.get(world).MFSeason == 1) {
 					MorefarmingModVariables.MapVariables.get(world).SeasonChangeTime = MorefarmingModVariables.MapVariables.get(world).SeasonChangeTime - 1;
